@@ -18,6 +18,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -217,7 +218,6 @@ public class MainActivity extends MyActivity implements View.OnClickListener {
 		// The loader is a process-wide singleton and is configured only once. Thread priority
 		// NORM_PRIORITY - 2 is 5 - 2 = 3, and the memory cache is capped at 1,500,000 bytes.
 		if (!ImageLoader.getInstance().isInited()) {
-			ImageLoader.getInstance().destroy();
 			ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 					getApplicationContext()).threadPoolSize(3)
 					.threadPriority(Thread.NORM_PRIORITY - 2)
@@ -614,7 +614,7 @@ public class MainActivity extends MyActivity implements View.OnClickListener {
 	         tV.setText(tvFinal.getText().toString());
 	         tV.setTypeface(tvFinal.getTypeface());
 
-	         tV.setTextSize(tvFinal.getTextSize());
+	         tV.setTextSize(TypedValue.COMPLEX_UNIT_PX, tvFinal.getTextSize());
 	         tV.setTextColor(tvFinal.getTextColors());
 	         tV.setTag(Integer.valueOf(tag));
 	         tag = (tag + 1);
