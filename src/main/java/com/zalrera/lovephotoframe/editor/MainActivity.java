@@ -964,6 +964,10 @@ public class MainActivity extends MyActivity implements View.OnClickListener {
 					public void onProgressChanged(SeekBar seekBar,
 							int progress, boolean fromUser) {
 						cutPastePhotoApplication.setBrightness(progress);
+						// With no photo loaded (it could not be read) there is nothing to redraw.
+						if (bitmap_Source == null) {
+							return;
+						}
 						// Brightness shifts R, G and B by progress minus 127. Progress 127 leaves
 						// the image unchanged, 200 adds 73 to each channel and 0 subtracts 127.
 						// Alpha is not touched.
@@ -1014,6 +1018,10 @@ public class MainActivity extends MyActivity implements View.OnClickListener {
 					public void onProgressChanged(SeekBar seekBar,
 							int progress, boolean fromUser) {
 						cutPastePhotoApplication.setcontrast(progress);
+						// With no photo loaded (it could not be read) there is nothing to redraw.
+						if (bitmap_Source == null) {
+							return;
+						}
 
 						Bitmap bmp = Bitmap.createBitmap(
 								bitmap_Source.getWidth(),

@@ -150,6 +150,18 @@ public class EditorTest {
 	}
 
 	@Test
+	public void effectSlidersLeaveUnreadablePhotoAlone() throws Exception {
+		File broken = File.createTempFile("photo", ".png");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class,
+				new Intent().putExtra("file_gallery", broken.getPath())).setup().get();
+		await(() -> ShadowLog.getLogsForTag("ImageLoader").stream().anyMatch(log -> log.msg.contains(broken.getName())));
+		main.findViewById(R.id.ib_effect).performClick();
+		((SeekBar) main.findViewById(R.id.seekbar_brightness)).setProgress(200);
+		((SeekBar) main.findViewById(R.id.contrastr_brightness)).setProgress(192);
+		assertNull(shown(main.findViewById(R.id.imvMain)));
+	}
+
+	@Test
 	public void backClosesOpenPanelElseAsksBeforeLeaving() throws Exception {
 		MainActivity main = editor(photo(200, 100, Color.RED));
 		for (int button : new int[] { R.id.ib_share, R.id.ib_frame, R.id.ib_effect }) {
