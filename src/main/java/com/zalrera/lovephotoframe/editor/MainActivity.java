@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
@@ -245,7 +246,7 @@ public class MainActivity extends MyActivity implements View.OnClickListener {
 
 		// Display.getSize exists from API 13. Older devices fall back to the deprecated width and
 		// height getters.
-		if (Build.VERSION.SDK_INT >= 13) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			Point size = new Point();
 			getWindowManager().getDefaultDisplay().getSize(size);
 
@@ -927,7 +928,7 @@ public class MainActivity extends MyActivity implements View.OnClickListener {
 
 						// View.setAlpha does not exist below API 11. A zero-length AlphaAnimation
 						// with fillAfter holds the alpha on the view instead.
-						if (Build.VERSION.SDK_INT < 11) {
+						if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 
 							AlphaAnimation alfa = new AlphaAnimation(
 									cutPastePhotoApplication.getOpacity(),
@@ -1255,8 +1256,8 @@ public class MainActivity extends MyActivity implements View.OnClickListener {
 
 		final Dialog exit_dialog = new Dialog(this);
 		exit_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		// Colour 0 is fully transparent, so only the dialog layout's own drawing shows.
-		exit_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		// A transparent window background, so only the dialog layout's own drawing shows.
+		exit_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		exit_dialog.setContentView(R.layout.dialog_back_home);
 		TextView pic_reset_txt = (TextView) exit_dialog
 				.findViewById(R.id.pic_reset_txt);
